@@ -17,6 +17,9 @@ public class ConfigApp {
 	/** The Constant AD_UNIT_ID_INTERSTITIAL. */
 	public static final String AD_UNIT_ID_INTERSTITIAL = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 
+	/** The push server's address, where GCMIntentService posts the device's token. */
+	public static String PUSH_SERVER_URL = "https://push.example/api/updateDeviceDetail.php";
+
 	/**
 	 * Maps an ad error code to a short label for logs and toasts. Any code not listed here yields
 	 * an empty string.

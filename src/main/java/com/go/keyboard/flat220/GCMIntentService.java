@@ -173,7 +173,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		httpParameter.setParam("deviceId", DEVICE_ID);
 		httpParameter.setParam("packageApp", PACKAGE_NAME);
 		httpParameter.setParam("deviceToken", DEVICETOKEN);
-		String jsonObject = HttpRequest.Request("https://push.example/api/updateDeviceDetail.php",
+		String jsonObject = HttpRequest.Request(ConfigApp.PUSH_SERVER_URL,
 				httpParameter, HttpRequest.POST);
 		try {
 			if ((jsonObject == null) || (jsonObject.equals("null")) || (jsonObject.equals(""))) {
