@@ -113,16 +113,18 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		notificationManager.notify("test", id, notification);
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-		// Turns the screen on for the new notification. The timer releases the lock after 5000 ms.
+		// Turns the screen on for the new notification. The timer releases the lock after 5000 ms,
+		// then ends its thread.
 		final PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
 				| PowerManager.ACQUIRE_CAUSES_WAKEUP, "GCM_PUSH");
 		mWakelock.acquire();
 		// set Time release wakelock
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
 				mWakelock.release();
+				timer.cancel();
 			}
 		};
 		timer.schedule(task, 5000);
