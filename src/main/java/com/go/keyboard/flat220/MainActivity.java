@@ -47,11 +47,9 @@ public class MainActivity extends Activity implements
 		setContentView(R.layout.activity_main);
 
 		// ###################### Register Push Service
-		GCMIntentService.DEVICE_ID = com.go.keyboard.flat220.Utils
-				.getDeviceId(this);
+		GCMIntentService.DEVICE_ID = Utils.getDeviceId(this);
 		// Both fields must be set before register, because onRegistered reads them.
-		GCMIntentService.PACKAGE_NAME = com.go.keyboard.flat220.Utils
-				.getPackageName(this);
+		GCMIntentService.PACKAGE_NAME = Utils.getPackageName(this);
 		GCMRegistrar.register(this, GCMIntentService.SENDER_ID);
 
 		bt_choose_theme = (Button) findViewById(R.id.bt_choose_theme);
