@@ -101,7 +101,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_NO_CLEAR;
 		notification.defaults |= Notification.DEFAULT_SOUND;
 
-		vibrator = (Vibrator) getSystemService(context.VIBRATOR_SERVICE);
+		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(1000);
 		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -175,13 +175,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 		httpParameter.setParam("deviceId", DEVICE_ID);
 		httpParameter.setParam("packageApp", PACKAGE_NAME);
 		httpParameter.setParam("deviceToken", DEVICETOKEN);
-		String jsonObject = HttpRequest.Request(ConfigApp.PUSH_SERVER_URL,
+		String response = HttpRequest.Request(ConfigApp.PUSH_SERVER_URL,
 				httpParameter, HttpRequest.POST);
 		try {
-			if ((jsonObject == null) || (jsonObject.equals("null")) || (jsonObject.equals(""))) {
+			if ((response == null) || (response.equals("null")) || (response.equals(""))) {
 				Log.e(TAG, "NULL");
 			} else {
-				Log.e(TAG, jsonObject);
+				Log.e(TAG, response);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
